@@ -1,0 +1,9 @@
+package com.RenbeNor;
+
+import android.app.Activity;
+
+/**
+ * Base of the app's activities.
+ */
+public class myTrackedActivity extends Activity {
+}
