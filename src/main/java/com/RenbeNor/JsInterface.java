@@ -3,13 +3,10 @@ package com.RenbeNor;
 import android.app.Activity;
 
 /**
- * The object that MainActivity hands to the pages as "JsInterface".
+ * The object that MainActivity hands to the pages as "JsInterface". No page calls it yet.
  */
 public class JsInterface {
 
-	private Activity activity;
-
 	public JsInterface(Activity act) {
-		activity = act;
 	}
 }
