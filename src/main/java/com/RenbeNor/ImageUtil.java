@@ -48,8 +48,11 @@ public class ImageUtil {
 			byte[] byteArray = stream.toByteArray();
 			
 			FileOutputStream out = new FileOutputStream(imageFileName);
-		    out.write(byteArray);
-	        out.close();
+			try {
+			    out.write(byteArray);
+			} finally {
+		        out.close();
+			}
 	        
 	      	// Asks the media scanner to index the file so the gallery lists it straight away.
 	      	act.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,  Uri.fromFile(imageFileName)));
@@ -126,7 +129,7 @@ public class ImageUtil {
 		    
 		}
 	
-		catch (Exception e) 
+		catch (Exception | OutOfMemoryError e) 
 		{
 			
 			//Retry with a smaller width
@@ -135,7 +138,7 @@ public class ImageUtil {
 			{
 				// On failure, such as running out of memory, it retries 100 px narrower. Once the
 				// width is 100 or less it stops and returns whatever dst holds.
-				dst = flip(src, type, (newWidth - 100));
+				dst = flip(d, type, (newWidth - 100));
 			} 
 			  
 		}
@@ -206,12 +209,12 @@ public class ImageUtil {
 		    
 	    }
 	    
-		catch (Exception e) 
+		catch (Exception | OutOfMemoryError e) 
 		{
 			//Retry recursively with a smaller width
 			if (newWidth > 100) 
 			{
-				cs = combineImages(newC, newS, (newWidth - 100));
+				cs = combineImages(c, s, (newWidth - 100));
 			} 
 			  
 		}

@@ -26,6 +26,7 @@ import com.google.android.gms.ads.AdView;
 import com.startapp.android.publish.StartAppAd;
 
 import java.io.File;
+import java.io.InputStream;
 
 /**
  * Hosts the drawing page in a WebView. The native buttons drive it by calling its JavaScript
@@ -244,6 +245,9 @@ public class MainActivity extends myTrackedActivity
 		 webView.setDrawingCacheEnabled(false);
 		 webView.destroyDrawingCache();
 		 
+		 if(path.isEmpty())
+			 return;
+		 
 		 //After saving it let's open it
 		 Intent intent = new Intent();
          intent.setAction(android.content.Intent.ACTION_VIEW);
@@ -325,7 +329,9 @@ public class MainActivity extends myTrackedActivity
 			
 			// Any failure here, such as missing data or an undecodable stream, is logged and the
 			// page is left unchanged.
-			Bitmap bm2 = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageReturnedIntent.getData()));
+			InputStream stream = getContentResolver().openInputStream(imageReturnedIntent.getData());
+			Bitmap bm2 = BitmapFactory.decodeStream(stream);
+			stream.close();
 			
 			String ImageResult = ImageUtil.encodeToString(bm2);
 			 
