@@ -47,7 +47,7 @@ public class MainActivity extends myTrackedActivity
   
   private StartAppAd startAppAd = new StartAppAd(this);
   
-  private boolean isErease = false;
+  private boolean isErase = false;
   
   static Bitmap workImage = null;
   static Bitmap workImageToSave = null;
@@ -174,23 +174,23 @@ public class MainActivity extends myTrackedActivity
 	
 	//Erase / draw toggle button
 	
-	final  ImageView buttonMirrorX = (ImageView)findViewById(R.id.erase);
+	final  ImageView buttonErase = (ImageView)findViewById(R.id.erase);
 	
-	buttonMirrorX.setOnClickListener(new View.OnClickListener() {
+	buttonErase.setOnClickListener(new View.OnClickListener() {
 		
 		@Override
 		public void onClick(View v) 
 		{
 
-			// The page flag and isErease flip together once per tap and must stay in step. The
+			// The page flag and isErase flip together once per tap and must stay in step. The
 			// icon shows the other mode: the pen while erasing.
 			webView.loadUrl("javascript:toErase = !toErase;");
 			
-			isErease = !isErease;
-			if(isErease)
-				buttonMirrorX.setImageDrawable(getResources().getDrawable(R.drawable.pen));
+			isErase = !isErase;
+			if(isErase)
+				buttonErase.setImageDrawable(getResources().getDrawable(R.drawable.pen));
 			else
-				buttonMirrorX.setImageDrawable(getResources().getDrawable(R.drawable.erase));
+				buttonErase.setImageDrawable(getResources().getDrawable(R.drawable.erase));
 			
 			
 		}
