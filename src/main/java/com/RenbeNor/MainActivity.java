@@ -37,7 +37,7 @@ public class MainActivity extends myTrackedActivity
 
   private AdView adView;
   private WebView webView;
-  private String curUrl ="file:///android_asset/index.html";
+  private String startUrl ="file:///android_asset/index.html";
   
   public boolean closeApp = false;
   /**
@@ -130,7 +130,7 @@ public class MainActivity extends myTrackedActivity
 			LinearLayout ll =  (LinearLayout) findViewById(R.id.linearLayoutAdMob);
 			
 			// the start page shows neither the menu nor the ad
-			if(url.contains(curUrl))
+			if(url.contains(startUrl))
 			{
 				menuView.setVisibility(View.GONE);
 				ll.setVisibility(View.GONE);
@@ -146,11 +146,11 @@ public class MainActivity extends myTrackedActivity
 		
 	if(!isNetworkAvailable())
 	{
-		webView.loadUrl(curUrl);
+		webView.loadUrl(startUrl);
 	}
 	else
 	{
-		webView.loadUrl(curUrl);
+		webView.loadUrl(startUrl);
 	}
 	
 	setButtons();
