@@ -69,18 +69,18 @@ public class ImageUtil {
 	 }
 	
 	/**
-	 * type false mirrors horizontally and returns the original and the mirror side by side. type
-	 * true mirrors vertically and returns only the mirror. The image is only ever shrunk to
-	 * newWidth, never enlarged.
+	 * vertical false mirrors horizontally and returns the original and the mirror side by side.
+	 * vertical true mirrors vertically and returns only the mirror. The image is only ever shrunk
+	 * to newWidth, never enlarged.
 	 */
-	public static Bitmap flip(Bitmap d,boolean type,int newWidth) 
+	public static Bitmap flip(Bitmap d,boolean vertical,int newWidth) 
 	{
 
 	    //create a matrix for the manipulation 
 	    Matrix m = new Matrix();  
 
 	    // mirror horizontally
-	    if(!type) 
+	    if(!vertical) 
 	    {   
 	         m.preScale(-1, 1);  
 	    } 
@@ -120,7 +120,7 @@ public class ImageUtil {
 			   // Let's create the mirror picture
 		       dst = Bitmap.createBitmap(src, 	0, 0, src.getWidth(), src.getHeight(), m, false);  
 		       
-		       if(!type) 
+		       if(!vertical) 
 			    {    
 		    	   // the horizontal mirror is shown next to the original photo
 		    	   dst = combineImages(src,dst,1000); 
@@ -138,7 +138,7 @@ public class ImageUtil {
 			{
 				// On failure, such as running out of memory, it retries 100 px narrower. Once the
 				// width is 100 or less it stops and returns whatever dst holds.
-				dst = flip(d, type, (newWidth - 100));
+				dst = flip(d, vertical, (newWidth - 100));
 			} 
 			  
 		}
