@@ -276,9 +276,7 @@ public class MainActivity extends myTrackedActivity
 
 	// Initiate a generic request to load it with an ad
 	
-	AdRequest adRequest  = null;
-	
-	adRequest = new AdRequest.Builder().build();
+	AdRequest adRequest = new AdRequest.Builder().build();
 	
 	adView.loadAd(adRequest);
 
